@@ -1,0 +1,35 @@
+package com.fendedex.model;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+final class AppUtils$41$1
+  implements LoginCallback
+{
+  private final Activity activity;
+  private final String payload;
+  private final String productId;
+  
+  AppUtils$41$1(Activity paramActivity, String paramString1, String paramString2)
+  {
+    this.activity = paramActivity;
+    this.productId = paramString1;
+    this.payload = paramString2;
+  }
+  
+  /**
+   * On a successful login the purchase starts again; otherwise the pay callback, if set, gets
+   * failure with a null result.
+   */
+  public final void callback(boolean paramBoolean, Bundle paramBundle)
+  {
+    if (paramBoolean)
+    {
+      AppUtils.startPay(this.activity, this.productId, this.payload);
+      return;
+    }
+    if (AppUtils.payCallback != null) {
+      AppUtils.payCallback.onResult(false, this.productId, this.payload, null);
+    }
+  }
+}

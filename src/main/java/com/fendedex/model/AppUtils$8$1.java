@@ -1,0 +1,40 @@
+package com.fendedex.model;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fendedex.sdk.r.R;
+import com.google.gson.JsonObject;
+
+final class AppUtils$8$1
+  implements Runnable
+{
+  private final JsonObject result;
+  
+  AppUtils$8$1(JsonObject paramJsonObject)
+  {
+    this.result = paramJsonObject;
+  }
+  
+  /**
+   * Shows the server error message with its code when "codeValue" exists, otherwise a generic
+   * failure, then reports false.
+   */
+  public final void run()
+  {
+    if ((this.result != null) && (this.result.has("codeValue")))
+    {
+      Context localContext = AppUtils.currentActivity;
+      String str = AppUtils.errorMessage(this.result.get("codeValue").getAsString());
+      // Assumes "code" is present whenever "codeValue" is.
+      Toast.makeText(localContext, str + "(" + this.result.get("code").getAsInt() + ")", 1).show();
+    }
+    else
+    {
+      Toast.makeText(AppUtils.currentActivity, R.string.unknown_fail, 1).show();
+    }
+    if (AppUtils.resultCallback != null) {
+      AppUtils.resultCallback.callback(false);
+    }
+  }
+}

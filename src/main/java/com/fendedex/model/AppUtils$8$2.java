@@ -1,0 +1,18 @@
+package com.fendedex.model;
+
+import android.widget.Toast;
+
+import com.fendedex.sdk.r.R;
+
+final class AppUtils$8$2
+  implements Runnable
+{
+  public final void run()
+  {
+    // Confirms a successful bind and reports true.
+    Toast.makeText(AppUtils.currentActivity, R.string.CODE_SUCCESS, 1).show();
+    if (AppUtils.resultCallback != null) {
+      AppUtils.resultCallback.callback(true);
+    }
+  }
+}

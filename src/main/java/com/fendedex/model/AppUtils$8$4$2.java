@@ -1,0 +1,24 @@
+package com.fendedex.model;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+final class AppUtils$8$4$2
+  implements View.OnClickListener
+{
+  private final JSONObject user;
+  
+  AppUtils$8$4$2(JSONObject paramJSONObject)
+  {
+    this.user = paramJSONObject;
+  }
+  
+  /**
+   * Entering binds the same user again, with force.
+   */
+  public final void onClick(View paramView)
+  {
+    new AppUtils$8$4$2$1(this.user).run();
+  }
+}

@@ -1,0 +1,28 @@
+package com.fendedex.model;
+
+import android.provider.Settings;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.JsonObject;
+
+final class AppUtils$GoogleLoginHandler$3
+  implements Runnable
+{
+  final AppUtils$GoogleLoginHandler this$0;
+  
+  AppUtils$GoogleLoginHandler$3(AppUtils$GoogleLoginHandler paramGoogleLoginHandler)
+  {
+    this.this$0 = paramGoogleLoginHandler;
+  }
+  
+  /**
+   * Runs on the executor: signs the Google account in at the account server and reports on the UI thread.
+   */
+  public final void run()
+  {
+    GoogleSignInAccount localAccount = AppUtils.googleAccount.getAccount();
+    String str = Settings.Secure.getString(this.this$0.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+    JsonObject localJsonObject = AccountApi.gplusSignin(localAccount.getId(), localAccount.getDisplayName(), localAccount.getEmail(), str);
+    this.this$0.activity.runOnUiThread(new AppUtils$GoogleLoginHandler$3$1(this, localJsonObject));
+  }
+}

@@ -1,0 +1,5 @@
+package com.fendedex.model;
+
+public interface ArgCallback<T> {
+    void callback(T arg);
+}

@@ -1,0 +1,5 @@
+package com.fendedex.model;
+
+public interface LoginJsonCallback {
+    void callback(boolean status, String json);
+}

@@ -1,0 +1,5 @@
+package com.fendedex.model;
+
+public interface RecDownloadCallback {
+    void receive(boolean status, String packageName);
+}

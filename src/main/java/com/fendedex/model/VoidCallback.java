@@ -1,0 +1,5 @@
+package com.fendedex.model;
+
+public interface VoidCallback {
+    void callback();
+}

@@ -24,13 +24,11 @@ public class InterstitialAd {
         return loaded;
     }
 
-    public boolean show() {
-        if (!loaded) {
-            return false;
+    public void show() {
+        if (loaded) {
+            loaded = false;
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
         }
-        loaded = false;
-        listener.onInterstitialDisplayed(this);
-        listener.onInterstitialDismissed(this);
-        return true;
     }
 }

@@ -79,10 +79,6 @@ public class AccountServer implements HttpHandler {
         server.stop(0);
     }
 
-    public synchronized JsonObject player(String unid) {
-        return players.get(unid);
-    }
-
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

@@ -1,7 +1,5 @@
 package com.fendedex.model;
 
-import android.provider.Settings;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
 
@@ -21,8 +19,7 @@ final class AppUtils$GoogleLoginHandler$3
   public final void run()
   {
     GoogleSignInAccount localAccount = AppUtils.googleAccount.getAccount();
-    String str = Settings.Secure.getString(this.this$0.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-    JsonObject localJsonObject = AccountApi.gplusSignin(localAccount.getId(), localAccount.getDisplayName(), localAccount.getEmail(), str);
+    JsonObject localJsonObject = AccountApi.gplusSignin(localAccount.getId(), localAccount.getDisplayName(), localAccount.getEmail(), AppUtils.getAndroidId());
     this.this$0.activity.runOnUiThread(new AppUtils$GoogleLoginHandler$3$1(this, localJsonObject));
   }
 }

@@ -38,6 +38,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -119,7 +120,7 @@ public class AppUtils {
         return reply != null && reply.has("code") && reply.get("code").getAsInt() == 1000;
     }
 
-    private static String getAndroidId() {
+    static String getAndroidId() {
         return Settings.Secure.getString(currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -249,7 +250,7 @@ public class AppUtils {
             public void callback(boolean status, Bundle bundle) {
                 JSONObject json = new JSONObject();
                 try {
-                    for (String key : bundle == null ? new Bundle().keySet() : bundle.keySet()) {
+                    for (String key : bundle != null ? bundle.keySet() : Collections.<String>emptySet()) {
                         json.put(key, bundle.getString(key));
                     }
                 } catch (Exception e) {

@@ -6,6 +6,9 @@ import com.facebook.GraphResponse;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /** The SDK's Facebook Graph calls for the signed-in user: invite, like, share and the queries of a page and of the user's likes. */
@@ -32,7 +35,7 @@ final class FacebookCalls {
     }
 
     void likePage(String pageId, final LikeCallback callback) {
-        post("me/likes", object("id", pageId, null, null), new GraphRequest.Callback() {
+        post("me/likes", object("id", pageId), new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
                 callback.status(response.getError() == null);
@@ -73,16 +76,11 @@ final class FacebookCalls {
         GraphRequest.newPostRequest(AccessToken.getCurrentAccessToken(), path, object, callback).executeAsync();
     }
 
-    private static JSONObject object(String key, String value, String key2, String value2) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put(key, value);
-            if (key2 != null) {
-                object.put(key2, value2);
-            }
-        } catch (Exception e) {
-            AppUtils.LOG.warn("Exception", e);
+    private static JSONObject object(String... keysAndValues) {
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return object;
+        return new JSONObject(map);
     }
 }

@@ -40,6 +40,17 @@ public class GameRun {
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent());
     }
 
+    /** Calls IAPAdsHelper.handleOtherMethods as the native game does. */
+    public static JSONObject callNative(String type, String params) throws Exception {
+        return IAPAdsHelper.handleOtherMethods(type, new JSONObject(params), new JSONObject());
+    }
+
+    /** The action and address of the next intent that the activity started. */
+    public static String storePage(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getAction() + " " + intent.getData();
+    }
+
     /** Runs the UI thread's work until the condition holds; fails after 10 s. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {

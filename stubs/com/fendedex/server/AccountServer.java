@@ -1,6 +1,8 @@
 /*
- * Stand-in for the game's account server (AccountApi.BASE_URL), which can't be had here: a small HTTP server on this
- * machine that answers each endpoint the SDK reaches, computed from the request, with its state in memory.
+ * Stand-in for the game's account server (AccountApi.BASE_URL), which can't be had here: a small HTTPS server on this
+ * machine that answers each endpoint the SDK reaches, computed from the request, with its state in memory. Its
+ * certificate, made by the JDK's keytool at start, names the server's host, and this JVM's HTTPS connections trust it;
+ * a proxy on this machine tunnels the requests for that host to it.
  */
 package com.fendedex.server;
 
@@ -11,17 +13,25 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -31,9 +41,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class AccountServer implements HttpHandler {
 
     private static final Gson GSON = new Gson();
+    /** AccountApi.BASE_URL's host, which the certificate names. */
+    private static final String HOST = "acc.account-host.example";
+    private static final char[] STORE_PASS = "account-server".toCharArray();
     private static final String[] CODES = {"CODE_PARAM_ERROR", "CODE_SIGN_ERROR", "CODE_NOT_FOUND", "CODE_ALREADY_DONE", "CODE_NOT_CLICKED"};
     private static final String ENDPOINTS = " gplussignin fbsignin uploadfriends bindthirdparty queryfreerewardobjs dofreerewardclick"
             + " dofreerewardget storedata restoredata moreapplist appinfo startorder finishgoogleorder ";
@@ -52,31 +70,119 @@ public class AccountServer implements HttpHandler {
     private final SecureRandom random = new SecureRandom();
     private final String appId;
     private final String appKey;
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private int nextUnid = 10001;
     private int nextTxid = 1;
 
-    private AccountServer(String appId, String appKey) throws IOException {
+    private AccountServer(String appId, String appKey, SSLContext tls) throws IOException {
         this.appId = appId;
         this.appKey = appKey;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this);
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
     public static AccountServer start(String appId, String appKey) {
         try {
-            AccountServer s = new AccountServer(appId, appKey);
+            SSLContext tls = certificate();
+            AccountServer s = new AccountServer(appId, appKey, tls);
             s.server.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(s.server.getAddress().getPort()));
+            s.tunnel();
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(s.proxy.getLocalPort()));
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A key and a self-signed certificate for HOST, made by keytool; the context serves with the key and trusts the certificate. */
+    private static SSLContext certificate() throws IOException, GeneralSecurityException, InterruptedException {
+        File file = File.createTempFile("account-server", ".p12");
+        file.delete();
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
+                    file.getPath(), "-storetype", "PKCS12", "-storepass", new String(STORE_PASS), "-alias", "server", "-keyalg", "RSA",
+                    "-dname", "CN=" + HOST, "-ext", "san=dns:" + HOST, "-validity", "1").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                store.load(in, STORE_PASS);
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, STORE_PASS);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return tls;
+        } finally {
+            file.delete();
+        }
+    }
+
+    /** The proxy: answers each CONNECT, then pipes the connection to the HTTPS server. */
+    private void tunnel() {
+        Thread accept = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Socket client = proxy.accept();
+                        InputStream in = client.getInputStream();
+                        // the CONNECT request's head ends with an empty line
+                        for (int c, matched = 0; matched < 4 && (c = in.read()) >= 0; ) {
+                            matched = c == "\r\n\r\n".charAt(matched) ? matched + 1 : c == '\r' ? 1 : 0;
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        Socket tls = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                        pipe(client, tls);
+                        pipe(tls, client);
+                    }
+                } catch (IOException e) {
+                    // the proxy was closed
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private static void pipe(final Socket from, final Socket to) {
+        Thread copy = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    from.getInputStream().transferTo(to.getOutputStream());
+                } catch (IOException e) {
+                    // one side closed
+                }
+                try {
+                    from.close();
+                    to.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     @Override

@@ -18,7 +18,7 @@ class AccountApi {
 
     private static final Logger LOG = LoggerFactory.getLogger(AccountApi.class);
 
-    protected static String BASE_URL = "http://acc.account-host.example/AccountServer/";
+    protected static String BASE_URL = "https://acc.account-host.example/AccountServer/";
 
     private static final String SIGNIN_URL = new StringBuilder(BASE_URL).append("signin.json").toString();
     private static final String SIGNUP_URL = new StringBuilder(BASE_URL).append("signup.json").toString();
@@ -710,9 +710,9 @@ class AccountApi {
             List<Map.Entry<String, String>> params = new ArrayList<Map.Entry<String, String>>();
             params.add(new ParamPair("unid", tiot));
             params.add(new ParamPair("third_type", String.valueOf(third_type)));
-            params.add(new ParamPair("third_id", String.valueOf(third_id)));
+            params.add(new ParamPair("third_id", third_id));
             params.add(new ParamPair("force", String.valueOf(force)));
-            params.add(new ParamPair("display_name", String.valueOf(aliasname)));
+            params.add(new ParamPair("display_name", aliasname));
             params.add(new ParamPair("version", "1.4.170310606"));
 
             String result = HttpHelper.request(BIND_THIRD_PARTY_URL, buildSignedParams(params));

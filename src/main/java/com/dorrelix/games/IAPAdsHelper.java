@@ -39,11 +39,9 @@ public class IAPAdsHelper {
     static String DEBUG_IAP_ID = "android.test.purchased";
 
     public void initWithActivity(GameActivity ga) {
-        // Only the first activity is kept; later calls with a new activity are ignored, so every
-        // static helper keeps using the first one.
-        if (CONTEXT == null) {
-            CONTEXT = ga;
-        }
+        // The newest activity is kept, so a recreated activity replaces the destroyed one for
+        // every static helper.
+        CONTEXT = ga;
     }
 
     private static void addRewardCoinIfNeeded() {
@@ -175,7 +173,7 @@ public class IAPAdsHelper {
         } else if (type.equals("canShowFreeReward")) {
             handleCanShowFreeReward(data);
         }else if (type.equals("getQueryFreeRewardObjs")) {
-            handleGetQueryFreeRewardObjs(data);
+            data = handleGetQueryFreeRewardObjs(data);
         }else if (type.equals("queryFreeRewardObjs")) {
             handleQueryFreeRewardObjs(data);
         } else if (type.equals("doFreeRewardClick")) {

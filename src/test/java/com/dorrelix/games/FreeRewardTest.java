@@ -19,6 +19,7 @@ public class FreeRewardTest {
         GameRun.waitForMessage("queryFreeRewardObjsCB", 0);
         assertEquals(1, GameRun.callNative("canShowFreeReward", "{}").getInt("canShow"));
         assertSame(IAPAdsHelper.freeRewardData, IAPAdsHelper.handleGetQueryFreeRewardObjs(new JSONObject()));
+        assertEquals(2, GameRun.callNative("getQueryFreeRewardObjs", "{}").getJSONArray("data").length());
 
         try {
             GameRun.callNative("doFreeRewardClick", "{}");

@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,9 @@ public class GameStartupTest {
         assertEquals("g-2002", friend.getString("id"));
         assertEquals("Friend Two", friend.getString("name"));
         assertEquals(2, friend.getInt("third_party"));
+
+        GameActivity recreated = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameRun.callNative("canShowFreeReward", "{}");
+        GameRun.waitForLog(recreated, "handleOtherMethods: canShowFreeReward");
     }
 }

@@ -31,13 +31,13 @@ public class FreeRewardTest {
             assertEquals(1, GameRun.waitForMessage("doFreeRewardClickCB", app.endsWith("puzzle") ? 0 : 1).getInt("status"));
             assertEquals("android.intent.action.VIEW market://details?id=" + app, GameRun.storePage(activity));
             GameRun.callNative("doFreeRewardGet", "{app_id: '" + app + "', coin: 5}");
+            GameRun.waitForMessage("doFreeRewardGetCB", app.endsWith("puzzle") ? 0 : 1);
         }
         JSONObject got = GameRun.waitForMessage("doFreeRewardGetCB", 0);
         assertEquals("com.example.puzzle", got.getString("app_id"));
         assertEquals(5, got.getInt("coin"));
         assertEquals(200, got.getJSONObject("data").getInt("coin"));
 
-        GameRun.waitForMessage("doFreeRewardGetCB", 1);
         GameRun.callNative("queryFreeRewardObjs", "{}");
         assertEquals(0, GameRun.waitForMessage("queryFreeRewardObjsCB", 1).getJSONArray("data").length());
         assertEquals(0, GameRun.callNative("canShowFreeReward", "{}").getInt("canShow"));

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 
 public class IAPAdsHelper {
     static GameActivity CONTEXT = null;
-    static Handler eventHanlder = new Handler();
+    static Handler eventHandler = new Handler();
     private static final Logger logger = LoggerFactory.getLogger(GameActivity.class);
 
     static boolean login_status = false;
@@ -60,7 +60,7 @@ public class IAPAdsHelper {
     }
 
     void onCreate(final Bundle savedInstanceState) {
-        long self = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         AppUtils.setCheckSign(true);// 设置广告数据校验
         AppUtils.initial(CONTEXT);
         AppUtils.setDebugable(false);
@@ -102,7 +102,7 @@ public class IAPAdsHelper {
             }
         });
 
-        logger.info("inia long:{}", System.currentTimeMillis()-self);
+        logger.info("inia long:{}", System.currentTimeMillis()-start);
         AppUtils.initBackDownCallback(new VoidCallback() {
             @Override
             public void callback() {
@@ -112,7 +112,7 @@ public class IAPAdsHelper {
 
        
         AppUtils.onCreate(CONTEXT);
-        logger.info("init long 2:{}", System.currentTimeMillis()-self);
+        logger.info("init long 2:{}", System.currentTimeMillis()-start);
 
         
         AppUtils.initAdBuyCallback(CONTEXT, new AdBuyCallback() {
@@ -144,7 +144,7 @@ public class IAPAdsHelper {
 
         // Free-reward objects are queried once at startup; the result reaches native code
         // asynchronously as "queryFreeRewardObjsCB".
-        _doQueryFreeRewrdObjs();
+        _doQueryFreeRewardObjs();
     }
 
     /**
@@ -205,15 +205,14 @@ public class IAPAdsHelper {
             if (newdata != null) {
                 // When newdata is null the stored object is returned unchanged, which makes a null
                 // argument a plain read.
-                freeRewardData = null;
                 freeRewardData = newdata;
             }
             return freeRewardData;
         }
     }
 
-    private static void _doQueryFreeRewrdObjs() {
-        eventHanlder.post(new Runnable() {
+    private static void _doQueryFreeRewardObjs() {
+        eventHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -245,14 +244,14 @@ public class IAPAdsHelper {
     }
 
     public static JSONObject handleQueryFreeRewardObjs(JSONObject data) {
-        _doQueryFreeRewrdObjs();
+        _doQueryFreeRewardObjs();
         return data;
     }
 
    
     public static JSONObject handleDoFreeRewardGet(final String app_id, final int coin, final JSONObject ret_data) {
         CONTEXT.addToUILog("handleDoFreeRewardGet begin");
-        eventHanlder.post(new Runnable() {
+        eventHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -294,7 +293,7 @@ public class IAPAdsHelper {
 
     public static JSONObject handleDoFreeRewardClick(final String app_id, JSONObject data) {
         CONTEXT.addToUILog("handleDoFreeRewardClick begin");
-        eventHanlder.post(new Runnable() {
+        eventHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -343,7 +342,7 @@ public class IAPAdsHelper {
 
     public static JSONObject handleSaveFilesToCloud(JSONObject data) {
         CONTEXT.addToUILog("handleSaveFilesToCloud begin ");
-        eventHanlder.post(new Runnable() {
+        eventHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -365,7 +364,7 @@ public class IAPAdsHelper {
     
     public static JSONObject handleGetFilesFromCloud(JSONObject data) {
         CONTEXT.addToUILog("handleGetFilesFromCloud begin");
-        eventHanlder.post(new Runnable() {
+        eventHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -406,7 +405,7 @@ public class IAPAdsHelper {
 
         }
 
-        eventHanlder.post(new Runnable() {
+        eventHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -472,7 +471,7 @@ public class IAPAdsHelper {
     }
 
     public static JSONObject handleMoreApps(JSONObject data) {
-        eventHanlder.post(new Runnable() {
+        eventHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -497,9 +496,9 @@ public class IAPAdsHelper {
 
     }
     void onResume() {
-        long self = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         AppUtils.onResume(CONTEXT);
-        logger.info("init long resume:{}", System.currentTimeMillis()-self);
+        logger.info("init long resume:{}", System.currentTimeMillis()-start);
 
     }
     void onStart() {

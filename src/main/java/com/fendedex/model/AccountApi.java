@@ -261,17 +261,17 @@ class AccountApi {
     /**
      * 开始订单接口
      *
-     * @param tiot
+     * @param unid
      * @param product
      * @param payChannel
      * @param payLoad
      * @param subChannel
      */
-    protected static JsonObject startOrder(final String tiot, final String product, final int payChannel, final String payLoad, final String subChannel) {
+    protected static JsonObject startOrder(final String unid, final String product, final int payChannel, final String payLoad, final String subChannel) {
         JsonObject json = null;
         try {
             List<Map.Entry<String, String>> params = new ArrayList<Map.Entry<String, String>>();
-            params.add(new ParamPair("unid", tiot));
+            params.add(new ParamPair("unid", unid));
             params.add(new ParamPair("product", product));
             params.add(new ParamPair("pay_channel", String.valueOf(payChannel)));
             params.add(new ParamPair("pay_load", payLoad));
@@ -704,11 +704,11 @@ class AccountApi {
     /**
      * 绑定第三方
      */
-    protected static JsonObject bindThirdParty(final String tiot, final int third_type, final String third_id, final String aliasname, boolean force) {
+    protected static JsonObject bindThirdParty(final String unid, final int third_type, final String third_id, final String aliasname, boolean force) {
         JsonObject json = null;
         try {
             List<Map.Entry<String, String>> params = new ArrayList<Map.Entry<String, String>>();
-            params.add(new ParamPair("unid", tiot));
+            params.add(new ParamPair("unid", unid));
             params.add(new ParamPair("third_type", String.valueOf(third_type)));
             params.add(new ParamPair("third_id", third_id));
             params.add(new ParamPair("force", String.valueOf(force)));
@@ -727,11 +727,11 @@ class AccountApi {
     /**
      * 解除绑定第三方
      */
-    protected static JsonObject unbindThirdParty(final String tiot, final int third_type) {
+    protected static JsonObject unbindThirdParty(final String unid, final int third_type) {
         JsonObject json = null;
         try {
             List<Map.Entry<String, String>> params = new ArrayList<Map.Entry<String, String>>();
-            params.add(new ParamPair("unid", tiot));
+            params.add(new ParamPair("unid", unid));
             params.add(new ParamPair("third_type", String.valueOf(third_type)));
             params.add(new ParamPair("version", "1.4.170310606"));
 
@@ -747,19 +747,19 @@ class AccountApi {
     /**
      * 查询排行榜数据
      *
-     * @param tiid
-     * @param tiot
+     * @param bid
+     * @param unid
      * @param boardtype
      * @param loadstatus
      * @param timeindex
      * @param friend_status 查询好友状态
      */
-    protected static JsonObject queryLboard(final String tiid, final String tiot, final int boardtype, final int loadstatus, final int timeindex, final String friend_status) {
+    protected static JsonObject queryLboard(final String bid, final String unid, final int boardtype, final int loadstatus, final int timeindex, final String friend_status) {
         JsonObject json = null;
         try {
             List<Map.Entry<String, String>> params = new ArrayList<Map.Entry<String, String>>();
-            params.add(new ParamPair("b_id", tiid));
-            params.add(new ParamPair("unid", tiot));
+            params.add(new ParamPair("b_id", bid));
+            params.add(new ParamPair("unid", unid));
             params.add(new ParamPair("lboard_type", String.valueOf(boardtype)));
             params.add(new ParamPair("load_status", String.valueOf(loadstatus)));
             params.add(new ParamPair("time_index", String.valueOf(timeindex)));
@@ -778,13 +778,13 @@ class AccountApi {
     /**
      * 查询阶段性排行榜数据
      *
-     * @param tiid
+     * @param bid
      */
-    protected static JsonObject queryPhaseLboard(final String tiid) {
+    protected static JsonObject queryPhaseLboard(final String bid) {
         JsonObject json = null;
         try {
             List<Map.Entry<String, String>> params = new ArrayList<Map.Entry<String, String>>();
-            params.add(new ParamPair("bid", tiid));
+            params.add(new ParamPair("bid", bid));
             params.add(new ParamPair("version", "1.4.170310606"));
 
             String result = HttpHelper.request(QUERY_PHASE_LBOARD_URL, buildSignedParams(params));
@@ -799,14 +799,14 @@ class AccountApi {
     /**
      * 查询特定阶段性排行榜数据
      *
-     * @param tiid
+     * @param bid
      * @param unid
      */
-    protected static JsonObject queryPhaseLboardByUnid(final String tiid, final String unid) {
+    protected static JsonObject queryPhaseLboardByUnid(final String bid, final String unid) {
         JsonObject json = null;
         try {
             List<Map.Entry<String, String>> params = new ArrayList<Map.Entry<String, String>>();
-            params.add(new ParamPair("bid", tiid));
+            params.add(new ParamPair("bid", bid));
             params.add(new ParamPair("unid", unid));
             params.add(new ParamPair("version", "1.4.170310606"));
 
@@ -822,17 +822,17 @@ class AccountApi {
     /**
      * 上传排行榜数据
      *
-     * @param tiot
-     * @param tiid
+     * @param unid
+     * @param bid
      * @param score
      * @param time
      */
-    protected static JsonObject putLboard(String tiot, String tiid, int score, long time) {
+    protected static JsonObject putLboard(String unid, String bid, int score, long time) {
         JsonObject json = null;
         try {
             List<Map.Entry<String, String>> params = new ArrayList<Map.Entry<String, String>>();
-            params.add(new ParamPair("unid", tiot));
-            params.add(new ParamPair("bid", tiid));
+            params.add(new ParamPair("unid", unid));
+            params.add(new ParamPair("bid", bid));
             params.add(new ParamPair("score", String.valueOf(score)));
             params.add(new ParamPair("put_time", String.valueOf(time)));
             params.add(new ParamPair("version", "1.4.170310606"));

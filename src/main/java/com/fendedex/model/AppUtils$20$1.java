@@ -10,21 +10,21 @@ final class AppUtils$20$1
   private final List friends;
   private final String userId;
   
-  AppUtils$20$1(List paramList, String paramString)
+  AppUtils$20$1(List friends, String userId)
   {
-    this.friends = paramList;
-    this.userId = paramString;
+    this.friends = friends;
+    this.userId = userId;
   }
   
   public final void run()
   {
     try
     {
-      String str = new Gson().toJson(this.friends);
+      String friendData = new Gson().toJson(this.friends);
       // The cache key joins the current unid with the platform value, so friends cached under one
       // account are not read for another.
-      AppUtils.saveCache("FRIEND_STATUS_" + AppUtils.getUnid() + "_" + ThirdPartyType.FACEBOOK.getValue(), str);
-      AccountApi.uploadFriends(this.userId, str);
+      AppUtils.saveCache("FRIEND_STATUS_" + AppUtils.getUnid() + "_" + ThirdPartyType.FACEBOOK.getValue(), friendData);
+      AccountApi.uploadFriends(this.userId, friendData);
       return;
     }
     catch (Exception localException)

@@ -17,34 +17,34 @@ final class AppUtils$20
    * Maps each Graph friend to id, name and platform, then hands caching and upload to the executor
    * so the callback thread does no network work.
    */
-  public final void onCompleted(JSONArray paramJSONArray, GraphResponse paramGraphResponse)
+  public final void onCompleted(JSONArray graphFriends, GraphResponse response)
   {
     AppUtils.LOG.info("facebook friend start load");
     // A null array means the Graph request failed, and the method returns without uploading
     // anything.
-    if (paramJSONArray == null)
+    if (graphFriends == null)
     {
       AppUtils.LOG.warn("facebook load data fail!");
       return;
     }
     try
     {
-      ArrayList localArrayList = new ArrayList();
+      ArrayList friends = new ArrayList();
       // The user id is read here, before the hand-off, so the upload uses the token that was
       // current when the response arrived.
-      String str = AccessToken.getCurrentAccessToken().getUserId();
+      String userId = AccessToken.getCurrentAccessToken().getUserId();
       int i = 0;
-      while (i < paramJSONArray.length())
+      while (i < graphFriends.length())
       {
-        JsonObject localJsonObject = new JsonObject();
-        JSONObject localJSONObject = paramJSONArray.getJSONObject(i);
-        localJsonObject.addProperty("id", localJSONObject.getString("id"));
-        localJsonObject.addProperty("name", localJSONObject.getString("name"));
-        localJsonObject.addProperty("third_party", Integer.valueOf(ThirdPartyType.FACEBOOK.getValue()));
-        localArrayList.add(localJsonObject);
+        JsonObject friend = new JsonObject();
+        JSONObject graphFriend = graphFriends.getJSONObject(i);
+        friend.addProperty("id", graphFriend.getString("id"));
+        friend.addProperty("name", graphFriend.getString("name"));
+        friend.addProperty("third_party", ThirdPartyType.FACEBOOK.getValue());
+        friends.add(friend);
         i += 1;
       }
-      AppUtils.getExecutor().execute(new AppUtils$20$1(localArrayList, str));
+      AppUtils.getExecutor().execute(new AppUtils$20$1(friends, userId));
       return;
     }
     catch (Exception localException)

@@ -8,23 +8,23 @@ final class AppUtils$30$1
   private final LikePageCallback callback;
   private final String pageId;
   
-  AppUtils$30$1(LikePageCallback paramLikePageCallback, String paramString)
+  AppUtils$30$1(LikePageCallback callback, String pageId)
   {
-    this.callback = paramLikePageCallback;
-    this.pageId = paramString;
+    this.callback = callback;
+    this.pageId = pageId;
   }
   
   /**
    * Passes the result to the app together with the page id, so one callback can serve several
    * pages.
    */
-  public final void status(boolean paramBoolean)
+  public final void status(boolean success)
   {
     AppUtils.LOG.info("likePage status callback");
     if (this.callback != null)
     {
       AppUtils.LOG.info("likePage start to callback app");
-      this.callback.callback(paramBoolean, this.pageId);
+      this.callback.callback(success, this.pageId);
       Log.w("ShareActivity", "likePage start to callback app");
     }
   }

@@ -11,30 +11,21 @@ final class AppUtils$31$1$1
   private final ArgCallback callback;
   private final FbLikedStatus status;
   
-  AppUtils$31$1$1(ArgCallback paramArgCallback, FbLikedStatus paramFbLikedStatus)
+  AppUtils$31$1$1(ArgCallback callback, FbLikedStatus status)
   {
-    this.callback = paramArgCallback;
-    this.status = paramFbLikedStatus;
+    this.callback = callback;
+    this.status = status;
   }
   
   /**
    * Marks the status liked only if some entry in "data" carries the queried id; a null or
    * data-less response leaves it unliked.
    */
-  public final void callback(Object paramObject)
+  public final void callback(Object arg)
   {
-    JsonObject localJsonObject = (JsonObject)paramObject;
+    JsonObject localJsonObject = (JsonObject)arg;
     AppUtils.LOG.info("queryLikedStatus ret:{}", localJsonObject);
-    boolean bool2 = false;
-    boolean bool1 = bool2;
-    if (localJsonObject != null)
-    {
-      bool1 = bool2;
-      if (localJsonObject.has("data")) {
-        bool1 = true;
-      }
-    }
-    if (bool1)
+    if ((localJsonObject != null) && (localJsonObject.has("data")))
     {
       Iterator<JsonElement> localIterator = localJsonObject.getAsJsonArray("data").iterator();
       // stop at the first entry whose id matches the queried object

@@ -8,19 +8,19 @@ final class AppUtils$31$1
   private final ArgCallback callback;
   private final FacebookCalls calls;
   
-  AppUtils$31$1(ArgCallback paramArgCallback, FacebookCalls paramFacebookCalls)
+  AppUtils$31$1(ArgCallback callback, FacebookCalls calls)
   {
-    this.callback = paramArgCallback;
-    this.calls = paramFacebookCalls;
+    this.callback = callback;
+    this.calls = calls;
   }
   
   /**
    * Builds a status from the object query, then chains the liked-status query; a null result
    * reports null straight away.
    */
-  public final void callback(Object paramObject)
+  public final void callback(Object arg)
   {
-    JsonObject localJsonObject = (JsonObject)paramObject;
+    JsonObject localJsonObject = (JsonObject)arg;
     AppUtils.LOG.info("queryLikeStatus:{}", localJsonObject);
     if (localJsonObject == null)
     {
@@ -30,20 +30,20 @@ final class AppUtils$31$1
     // "id" and "link" are required; if either is missing an exception is thrown, and the callback
     // is never called.
     String id = localJsonObject.get("id").getAsString();
-    Object localObject = null;
+    String pic = null;
     // The picture URL is optional, and the status keeps a null pic when it is absent.
     if (localJsonObject.has("picture"))
     {
       if (localJsonObject.getAsJsonObject("picture").has("url")) {
-        localObject = localJsonObject.getAsJsonObject("picture").get("url").getAsString();
+        pic = localJsonObject.getAsJsonObject("picture").get("url").getAsString();
       }
     }
-    String str = localJsonObject.get("link").getAsString();
-    FbLikedStatus localFbLikedStatus = new FbLikedStatus();
-    localFbLikedStatus.setId(id);
-    localFbLikedStatus.setLink(str);
-    localFbLikedStatus.setPic((String)localObject);
+    String link = localJsonObject.get("link").getAsString();
+    FbLikedStatus status = new FbLikedStatus();
+    status.setId(id);
+    status.setLink(link);
+    status.setPic(pic);
     AppUtils.LOG.info("queryObjectId ret:{}", localJsonObject);
-    this.calls.queryLikedStatus(new AppUtils$31$1$1(this.callback, localFbLikedStatus));
+    this.calls.queryLikedStatus(new AppUtils$31$1$1(this.callback, status));
   }
 }

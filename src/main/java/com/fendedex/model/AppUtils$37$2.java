@@ -11,9 +11,9 @@ final class AppUtils$37$2
 {
   private final Activity activity;
   
-  AppUtils$37$2(Activity paramActivity)
+  AppUtils$37$2(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
   
   public final void run()

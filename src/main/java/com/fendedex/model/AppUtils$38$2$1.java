@@ -14,9 +14,9 @@ final class AppUtils$38$2$1
 {
   private final JsonObject json;
   
-  AppUtils$38$2$1(JsonObject paramJsonObject)
+  AppUtils$38$2$1(JsonObject json)
   {
-    this.json = paramJsonObject;
+    this.json = json;
   }
   
   /**
@@ -44,12 +44,11 @@ final class AppUtils$38$2$1
       // Code 1000 means success, and "data" must then carry "unid"; "location" is optional.
       if ((this.json.has("code")) && (this.json.get("code").getAsInt() == 1000))
       {
-        JsonObject localObject = this.json.get("data").getAsJsonObject();
-        AppUtils.setUnid(localObject.get("unid").getAsString());
-        String str = localObject.has("location") ? localObject.get("location").getAsString() : null;
-        AppUtils.setLocation(str);
+        JsonObject data = this.json.get("data").getAsJsonObject();
+        AppUtils.setUnid(data.get("unid").getAsString());
+        AppUtils.setLocation(data.has("location") ? data.get("location").getAsString() : null);
         // hand every returned field except the password to the app
-        for (Map.Entry<String, JsonElement> localEntry : localObject.entrySet())
+        for (Map.Entry<String, JsonElement> localEntry : data.entrySet())
         {
           if (!localEntry.getKey().equalsIgnoreCase("pwd")) {
             // getAsString throws on nested objects or arrays, which sends the whole login to the
@@ -69,10 +68,10 @@ final class AppUtils$38$2$1
         return;
       }
       AppUtils.loginCallback.callback(false, localBundle);
-      String str = AppUtils.errorMessage(this.json.get("codeValue").getAsString());
+      String message = AppUtils.errorMessage(this.json.get("codeValue").getAsString());
       // The toast shows the mapped message followed by the numeric code, for example
       // "message(1003)".
-      Toast.makeText(AppUtils.currentActivity, str + "(" + this.json.get("code").getAsInt() + ")", 1).show();
+      Toast.makeText(AppUtils.currentActivity, message + "(" + this.json.get("code").getAsInt() + ")", 1).show();
     }
     catch (Exception localException)
     {

@@ -10,9 +10,9 @@ final class AppUtils$38$2
 {
   private final JSONObject user;
   
-  AppUtils$38$2(JSONObject paramJSONObject)
+  AppUtils$38$2(JSONObject user)
   {
-    this.user = paramJSONObject;
+    this.user = user;
   }
   
   /**

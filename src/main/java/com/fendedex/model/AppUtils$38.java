@@ -8,15 +8,15 @@ import org.json.JSONObject;
 final class AppUtils$38
   implements GraphRequest.GraphJSONObjectCallback
 {
-  public final void onCompleted(JSONObject paramJSONObject, GraphResponse paramGraphResponse)
+  public final void onCompleted(JSONObject user, GraphResponse response)
   {
-    AppUtils.LOG.info("facebook user:{}", paramJSONObject);
+    AppUtils.LOG.info("facebook user:{}", user);
     // A null user means the Graph "me" request failed, and failure is reported on the UI thread.
-    if (paramJSONObject == null)
+    if (user == null)
     {
       AppUtils.currentActivity.runOnUiThread(new AppUtils$38$1());
       return;
     }
-    AppUtils.getExecutor().execute(new AppUtils$38$2(paramJSONObject));
+    AppUtils.getExecutor().execute(new AppUtils$38$2(user));
   }
 }

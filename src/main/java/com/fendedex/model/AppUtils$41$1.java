@@ -10,20 +10,20 @@ final class AppUtils$41$1
   private final String payload;
   private final String productId;
   
-  AppUtils$41$1(Activity paramActivity, String paramString1, String paramString2)
+  AppUtils$41$1(Activity activity, String productId, String payload)
   {
-    this.activity = paramActivity;
-    this.productId = paramString1;
-    this.payload = paramString2;
+    this.activity = activity;
+    this.productId = productId;
+    this.payload = payload;
   }
   
   /**
    * On a successful login the purchase starts again; otherwise the pay callback, if set, gets
    * failure with a null result.
    */
-  public final void callback(boolean paramBoolean, Bundle paramBundle)
+  public final void callback(boolean status, Bundle bundle)
   {
-    if (paramBoolean)
+    if (status)
     {
       AppUtils.startPay(this.activity, this.productId, this.payload);
       return;

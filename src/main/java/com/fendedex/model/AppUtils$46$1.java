@@ -12,12 +12,12 @@ final class AppUtils$46$1
   private final ServerAppInfo serverAppInfo;
   private final Activity activity;
   
-  AppUtils$46$1(ServerAppInfo paramServerAppInfo, ProgressDialog paramProgressDialog, RecDownloadCallback paramRecDownloadCallback, Activity paramActivity)
+  AppUtils$46$1(ServerAppInfo serverAppInfo, ProgressDialog progressDialog, RecDownloadCallback callback, Activity activity)
   {
-    this.serverAppInfo = paramServerAppInfo;
-    this.progressDialog = paramProgressDialog;
-    this.callback = paramRecDownloadCallback;
-    this.activity = paramActivity;
+    this.serverAppInfo = serverAppInfo;
+    this.progressDialog = progressDialog;
+    this.callback = callback;
+    this.activity = activity;
   }
   
   /**

@@ -1,6 +1,5 @@
 package com.fendedex.model;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.fendedex.sdk.r.R;
@@ -11,9 +10,9 @@ final class AppUtils$8$1
 {
   private final JsonObject result;
   
-  AppUtils$8$1(JsonObject paramJsonObject)
+  AppUtils$8$1(JsonObject result)
   {
-    this.result = paramJsonObject;
+    this.result = result;
   }
   
   /**
@@ -24,10 +23,9 @@ final class AppUtils$8$1
   {
     if ((this.result != null) && (this.result.has("codeValue")))
     {
-      Context localContext = AppUtils.currentActivity;
-      String str = AppUtils.errorMessage(this.result.get("codeValue").getAsString());
+      String message = AppUtils.errorMessage(this.result.get("codeValue").getAsString());
       // Assumes "code" is present whenever "codeValue" is.
-      Toast.makeText(localContext, str + "(" + this.result.get("code").getAsInt() + ")", 1).show();
+      Toast.makeText(AppUtils.currentActivity, message + "(" + this.result.get("code").getAsInt() + ")", 1).show();
     }
     else
     {

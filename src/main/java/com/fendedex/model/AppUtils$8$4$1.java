@@ -8,7 +8,7 @@ final class AppUtils$8$4$1
   /**
    * Cancelling the dialog reports failure.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (AppUtils.resultCallback != null) {
       AppUtils.resultCallback.callback(false);

@@ -7,9 +7,9 @@ final class AppUtils$8$4$2$1
 {
   private final JSONObject user;
   
-  AppUtils$8$4$2$1(JSONObject paramJSONObject)
+  AppUtils$8$4$2$1(JSONObject user)
   {
-    this.user = paramJSONObject;
+    this.user = user;
   }
   
   public final void run()

@@ -9,15 +9,15 @@ final class AppUtils$8$4$2
 {
   private final JSONObject user;
   
-  AppUtils$8$4$2(JSONObject paramJSONObject)
+  AppUtils$8$4$2(JSONObject user)
   {
-    this.user = paramJSONObject;
+    this.user = user;
   }
   
   /**
    * Entering binds the same user again, with force.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     new AppUtils$8$4$2$1(this.user).run();
   }

@@ -9,9 +9,9 @@ final class AppUtils$8$4
 {
   private final JSONObject user;
   
-  AppUtils$8$4(JSONObject paramJSONObject)
+  AppUtils$8$4(JSONObject user)
   {
-    this.user = paramJSONObject;
+    this.user = user;
   }
   
   /**
@@ -20,11 +20,11 @@ final class AppUtils$8$4
    */
   public final void run()
   {
-    AlertDialogBuilder localObject = new AlertDialogBuilder(AppUtils.currentActivity);
-    localObject.setTitle(R.string.login_alt_title);
-    localObject.setMessage(R.string.connect_social_account);
-    localObject.setNegativeButton(android.R.string.cancel, new AppUtils$8$4$1());
-    localObject.setPositiveButton(R.string.enter_label, new AppUtils$8$4$2(this.user));
-    localObject.show();
+    AlertDialogBuilder dialog = new AlertDialogBuilder(AppUtils.currentActivity);
+    dialog.setTitle(R.string.login_alt_title);
+    dialog.setMessage(R.string.connect_social_account);
+    dialog.setNegativeButton(android.R.string.cancel, new AppUtils$8$4$1());
+    dialog.setPositiveButton(R.string.enter_label, new AppUtils$8$4$2(this.user));
+    dialog.show();
   }
 }

@@ -11,10 +11,10 @@ final class AppUtils$8
   private final boolean bindOnly;
   private final JSONObject user;
   
-  AppUtils$8(JSONObject paramJSONObject, boolean paramBoolean)
+  AppUtils$8(JSONObject user, boolean bindOnly)
   {
-    this.user = paramJSONObject;
-    this.bindOnly = paramBoolean;
+    this.user = user;
+    this.bindOnly = bindOnly;
   }
   
   /**

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 final class AppUtils$9
   implements GraphRequest.GraphJSONObjectCallback
 {
-  public final void onCompleted(JSONObject paramJSONObject, GraphResponse paramGraphResponse)
+  public final void onCompleted(JSONObject user, GraphResponse response)
   {
-    AppUtils.LOG.info("facebook load me:{}", paramJSONObject);
+    AppUtils.LOG.info("facebook load me:{}", user);
     // Passes false, and the result may be null if the Graph request failed.
-    AppUtils.handleFacebookUser(false, paramJSONObject);
+    AppUtils.handleFacebookUser(false, user);
   }
 }

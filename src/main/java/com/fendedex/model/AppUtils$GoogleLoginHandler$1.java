@@ -10,9 +10,9 @@ final class AppUtils$GoogleLoginHandler$1
 {
   private final List friends;
   
-  AppUtils$GoogleLoginHandler$1(List paramList)
+  AppUtils$GoogleLoginHandler$1(List friends)
   {
-    this.friends = paramList;
+    this.friends = friends;
   }
   
   /**
@@ -22,11 +22,11 @@ final class AppUtils$GoogleLoginHandler$1
   {
     try
     {
-      String str = new Gson().toJson(this.friends);
-      AppUtils.LOG.info("upload friends:{}", str);
-      AppUtils.saveCache("FRIEND_STATUS_" + AppUtils.getUnid() + "_" + ThirdPartyType.GOOGLE.getValue(), str);
+      String friendData = new Gson().toJson(this.friends);
+      AppUtils.LOG.info("upload friends:{}", friendData);
+      AppUtils.saveCache("FRIEND_STATUS_" + AppUtils.getUnid() + "_" + ThirdPartyType.GOOGLE.getValue(), friendData);
       // Uploads under the Google account id, not the unid used in the cache key.
-      JsonObject localJsonObject = AccountApi.uploadFriends(AppUtils.googleAccount.getAccount().getId(), str);
+      JsonObject localJsonObject = AccountApi.uploadFriends(AppUtils.googleAccount.getAccount().getId(), friendData);
       AppUtils.LOG.info("upload friend result:{}", localJsonObject);
       return;
     }

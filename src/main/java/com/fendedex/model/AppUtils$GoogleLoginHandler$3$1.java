@@ -15,10 +15,10 @@ final class AppUtils$GoogleLoginHandler$3$1
   private AppUtils$GoogleLoginHandler$3 enclosing;
   private final JsonObject result;
   
-  AppUtils$GoogleLoginHandler$3$1(AppUtils$GoogleLoginHandler$3 paramEnclosing, JsonObject paramJsonObject)
+  AppUtils$GoogleLoginHandler$3$1(AppUtils$GoogleLoginHandler$3 enclosing, JsonObject result)
   {
-    this.enclosing = paramEnclosing;
-    this.result = paramJsonObject;
+    this.enclosing = enclosing;
+    this.result = result;
   }
   
   /**
@@ -52,12 +52,11 @@ final class AppUtils$GoogleLoginHandler$3$1
       // Code 1000 means success, and "data" must then contain "unid"; "location" is optional.
       if ((this.result.has("code")) && (this.result.get("code").getAsInt() == 1000))
       {
-        JsonObject localObject = this.result.get("data").getAsJsonObject();
-        AppUtils.setUnid(localObject.get("unid").getAsString());
-        String str = localObject.has("location") ? localObject.get("location").getAsString() : null;
-        AppUtils.setLocation(str);
+        JsonObject data = this.result.get("data").getAsJsonObject();
+        AppUtils.setUnid(data.get("unid").getAsString());
+        AppUtils.setLocation(data.has("location") ? data.get("location").getAsString() : null);
         // hand every returned field except the password to the app
-        for (Map.Entry<String, JsonElement> localEntry : localObject.entrySet())
+        for (Map.Entry<String, JsonElement> localEntry : data.entrySet())
         {
           if (!localEntry.getKey().equalsIgnoreCase("pwd")) {
             // getAsString throws on nested values, which sends the login to the catch branch as a

@@ -8,9 +8,9 @@ final class AppUtils$GoogleLoginHandler$3
 {
   final AppUtils$GoogleLoginHandler this$0;
   
-  AppUtils$GoogleLoginHandler$3(AppUtils$GoogleLoginHandler paramGoogleLoginHandler)
+  AppUtils$GoogleLoginHandler$3(AppUtils$GoogleLoginHandler handler)
   {
-    this.this$0 = paramGoogleLoginHandler;
+    this.this$0 = handler;
   }
   
   /**
@@ -18,8 +18,8 @@ final class AppUtils$GoogleLoginHandler$3
    */
   public final void run()
   {
-    GoogleSignInAccount localAccount = AppUtils.googleAccount.getAccount();
-    JsonObject localJsonObject = AccountApi.gplusSignin(localAccount.getId(), localAccount.getDisplayName(), localAccount.getEmail(), AppUtils.getAndroidId());
-    this.this$0.activity.runOnUiThread(new AppUtils$GoogleLoginHandler$3$1(this, localJsonObject));
+    GoogleSignInAccount account = AppUtils.googleAccount.getAccount();
+    JsonObject result = AccountApi.gplusSignin(account.getId(), account.getDisplayName(), account.getEmail(), AppUtils.getAndroidId());
+    this.this$0.activity.runOnUiThread(new AppUtils$GoogleLoginHandler$3$1(this, result));
   }
 }

@@ -16,24 +16,24 @@ final class AppUtils$GoogleLoginHandler
   final Activity activity;
   final boolean showToast;
   
-  AppUtils$GoogleLoginHandler(Activity paramActivity, boolean paramBoolean)
+  AppUtils$GoogleLoginHandler(Activity activity, boolean showToast)
   {
-    this.activity = paramActivity;
-    this.showToast = paramBoolean;
+    this.activity = activity;
+    this.showToast = showToast;
   }
   
   /**
    * A signed-in Google account signs in at the account server off the UI thread; a failed sign-in reports false.
    */
-  final void onSignInResult(GoogleSignInResult paramGoogleSignInResult)
+  final void onSignInResult(GoogleSignInResult result)
   {
-    if (!paramGoogleSignInResult.isSuccess())
+    if (!result.isSuccess())
     {
       AppUtils.LOG.info("google sign-in failed");
       AppUtils.loginCallback.callback(false, new Bundle());
       return;
     }
-    AppUtils.googleAccount = paramGoogleSignInResult;
+    AppUtils.googleAccount = result;
     AppUtils.getExecutor().execute(new AppUtils$GoogleLoginHandler$3(this));
   }
   
@@ -42,15 +42,15 @@ final class AppUtils$GoogleLoginHandler
    */
   final void uploadFriends()
   {
-    List<JsonObject> localArrayList = new ArrayList<JsonObject>();
-    for (Player localPlayer : Games.loadFriends(this.activity))
+    List<JsonObject> friends = new ArrayList<JsonObject>();
+    for (Player player : Games.loadFriends(this.activity))
     {
-      JsonObject localJsonObject = new JsonObject();
-      localJsonObject.addProperty("id", localPlayer.getPlayerId());
-      localJsonObject.addProperty("name", localPlayer.getDisplayName());
-      localJsonObject.addProperty("third_party", Integer.valueOf(ThirdPartyType.GOOGLE.getValue()));
-      localArrayList.add(localJsonObject);
+      JsonObject friend = new JsonObject();
+      friend.addProperty("id", player.getPlayerId());
+      friend.addProperty("name", player.getDisplayName());
+      friend.addProperty("third_party", ThirdPartyType.GOOGLE.getValue());
+      friends.add(friend);
     }
-    AppUtils.getExecutor().execute(new AppUtils$GoogleLoginHandler$1(localArrayList));
+    AppUtils.getExecutor().execute(new AppUtils$GoogleLoginHandler$1(friends));
   }
 }

@@ -21,6 +21,6 @@ final class AppUtils$37$2
     // Reports failure with an empty bundle, then shows the Facebook login-failed toast on the
     // given activity.
     AppUtils.loginCallback.callback(false, new Bundle());
-    Toast.makeText(this.activity, R.string.CODE_FB_LOGIN_FAIL, 1).show();
+    Toast.makeText(this.activity, R.string.CODE_FB_LOGIN_FAIL, Toast.LENGTH_LONG).show();
   }
 }

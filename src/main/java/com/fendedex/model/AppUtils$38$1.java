@@ -12,6 +12,6 @@ final class AppUtils$38$1
   {
     // Uses the current activity for the toast, because this runnable holds no activity of its own.
     AppUtils.loginCallback.callback(false, new Bundle());
-    Toast.makeText(AppUtils.currentActivity, R.string.CODE_FB_LOGIN_FAIL, 1).show();
+    Toast.makeText(AppUtils.currentActivity, R.string.CODE_FB_LOGIN_FAIL, Toast.LENGTH_LONG).show();
   }
 }

@@ -32,13 +32,13 @@ final class AppUtils$38$2$1
       if (this.json == null)
       {
         AppUtils.loginCallback.callback(false, localBundle);
-        Toast.makeText(AppUtils.currentActivity, R.string.network_fail, 1).show();
+        Toast.makeText(AppUtils.currentActivity, R.string.network_fail, Toast.LENGTH_LONG).show();
         return;
       }
       if (!this.json.has("code"))
       {
         AppUtils.loginCallback.callback(false, localBundle);
-        Toast.makeText(AppUtils.currentActivity, R.string.network_fail, 1).show();
+        Toast.makeText(AppUtils.currentActivity, R.string.network_fail, Toast.LENGTH_LONG).show();
         return;
       }
       // Code 1000 means success, and "data" must then carry "unid"; "location" is optional.
@@ -64,20 +64,20 @@ final class AppUtils$38$2$1
       if (!this.json.has("codeValue"))
       {
         AppUtils.loginCallback.callback(false, localBundle);
-        Toast.makeText(AppUtils.currentActivity, R.string.unknown_fail, 1).show();
+        Toast.makeText(AppUtils.currentActivity, R.string.unknown_fail, Toast.LENGTH_LONG).show();
         return;
       }
       AppUtils.loginCallback.callback(false, localBundle);
       String message = AppUtils.errorMessage(this.json.get("codeValue").getAsString());
       // The toast shows the mapped message followed by the numeric code, for example
       // "message(1003)".
-      Toast.makeText(AppUtils.currentActivity, message + "(" + this.json.get("code").getAsInt() + ")", 1).show();
+      Toast.makeText(AppUtils.currentActivity, message + "(" + this.json.get("code").getAsInt() + ")", Toast.LENGTH_LONG).show();
     }
     catch (Exception localException)
     {
       AppUtils.loginCallback.callback(false, localBundle);
       AppUtils.LOG.warn("Exception", localException);
-      Toast.makeText(AppUtils.currentActivity, R.string.unknown_fail, 1).show();
+      Toast.makeText(AppUtils.currentActivity, R.string.unknown_fail, Toast.LENGTH_LONG).show();
     }
   }
 }

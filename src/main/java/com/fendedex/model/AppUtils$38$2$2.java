@@ -12,6 +12,6 @@ final class AppUtils$38$2$2
   {
     // Reached when sign-in threw on the worker thread; the result is reported on the UI thread.
     AppUtils.loginCallback.callback(false, new Bundle());
-    Toast.makeText(AppUtils.currentActivity, R.string.CODE_FB_LOGIN_FAIL, 1).show();
+    Toast.makeText(AppUtils.currentActivity, R.string.CODE_FB_LOGIN_FAIL, Toast.LENGTH_LONG).show();
   }
 }

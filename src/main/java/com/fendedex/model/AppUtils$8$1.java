@@ -25,11 +25,11 @@ final class AppUtils$8$1
     {
       String message = AppUtils.errorMessage(this.result.get("codeValue").getAsString());
       // Assumes "code" is present whenever "codeValue" is.
-      Toast.makeText(AppUtils.currentActivity, message + "(" + this.result.get("code").getAsInt() + ")", 1).show();
+      Toast.makeText(AppUtils.currentActivity, message + "(" + this.result.get("code").getAsInt() + ")", Toast.LENGTH_LONG).show();
     }
     else
     {
-      Toast.makeText(AppUtils.currentActivity, R.string.unknown_fail, 1).show();
+      Toast.makeText(AppUtils.currentActivity, R.string.unknown_fail, Toast.LENGTH_LONG).show();
     }
     if (AppUtils.resultCallback != null) {
       AppUtils.resultCallback.callback(false);

@@ -10,7 +10,7 @@ final class AppUtils$8$2
   public final void run()
   {
     // Confirms a successful bind and reports true.
-    Toast.makeText(AppUtils.currentActivity, R.string.CODE_SUCCESS, 1).show();
+    Toast.makeText(AppUtils.currentActivity, R.string.CODE_SUCCESS, Toast.LENGTH_LONG).show();
     if (AppUtils.resultCallback != null) {
       AppUtils.resultCallback.callback(true);
     }

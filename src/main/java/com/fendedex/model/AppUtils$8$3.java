@@ -10,7 +10,7 @@ final class AppUtils$8$3
   public final void run()
   {
     // In bind-only mode an unbound status is shown as a network failure.
-    Toast.makeText(AppUtils.currentActivity, R.string.network_fail, 1).show();
+    Toast.makeText(AppUtils.currentActivity, R.string.network_fail, Toast.LENGTH_LONG).show();
     if (AppUtils.resultCallback != null) {
       AppUtils.resultCallback.callback(false);
     }

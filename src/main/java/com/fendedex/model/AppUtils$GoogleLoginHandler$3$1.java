@@ -36,7 +36,7 @@ final class AppUtils$GoogleLoginHandler$3$1
         AppUtils.loginCallback.callback(false, localBundle);
         AppUtils.LOG.info("google login status:{}", this.enclosing.this$0.activity.getString(R.string.network_fail));
         if (this.enclosing.this$0.showToast) {
-          Toast.makeText(this.enclosing.this$0.activity, R.string.network_fail, 1).show();
+          Toast.makeText(this.enclosing.this$0.activity, R.string.network_fail, Toast.LENGTH_LONG).show();
         }
         return;
       }
@@ -45,7 +45,7 @@ final class AppUtils$GoogleLoginHandler$3$1
         AppUtils.loginCallback.callback(false, localBundle);
         AppUtils.LOG.info("google login status:{}", this.enclosing.this$0.activity.getString(R.string.network_fail));
         if (this.enclosing.this$0.showToast) {
-          Toast.makeText(this.enclosing.this$0.activity, R.string.network_fail, 1).show();
+          Toast.makeText(this.enclosing.this$0.activity, R.string.network_fail, Toast.LENGTH_LONG).show();
         }
         return;
       }
@@ -74,7 +74,7 @@ final class AppUtils$GoogleLoginHandler$3$1
         AppUtils.loginCallback.callback(false, localBundle);
         AppUtils.LOG.info("google login status:{}", this.enclosing.this$0.activity.getString(R.string.unknown_fail));
         if (this.enclosing.this$0.showToast) {
-          Toast.makeText(this.enclosing.this$0.activity, R.string.unknown_fail, 1).show();
+          Toast.makeText(this.enclosing.this$0.activity, R.string.unknown_fail, Toast.LENGTH_LONG).show();
         }
         return;
       }
@@ -82,7 +82,7 @@ final class AppUtils$GoogleLoginHandler$3$1
       // The message is the mapped text followed by the numeric code, for example "message(1003)".
       AppUtils.LOG.info("google login status:{}", AppUtils.errorMessage(this.result.get("codeValue").getAsString()) + "(" + this.result.get("code").getAsInt() + ")");
       if (this.enclosing.this$0.showToast) {
-        Toast.makeText(this.enclosing.this$0.activity, AppUtils.errorMessage(this.result.get("codeValue").getAsString()) + "(" + this.result.get("code").getAsInt() + ")", 1).show();
+        Toast.makeText(this.enclosing.this$0.activity, AppUtils.errorMessage(this.result.get("codeValue").getAsString()) + "(" + this.result.get("code").getAsInt() + ")", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception localException)
@@ -91,7 +91,7 @@ final class AppUtils$GoogleLoginHandler$3$1
       AppUtils.LOG.warn("Exception", localException);
       AppUtils.LOG.info("google login status:{}", this.enclosing.this$0.activity.getString(R.string.unknown_fail));
       if (this.enclosing.this$0.showToast) {
-        Toast.makeText(this.enclosing.this$0.activity, R.string.unknown_fail, 1).show();
+        Toast.makeText(this.enclosing.this$0.activity, R.string.unknown_fail, Toast.LENGTH_LONG).show();
       }
     }
   }
